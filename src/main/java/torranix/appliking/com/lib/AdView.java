@@ -29,13 +29,15 @@ public class AdView {
 		banner.startView();
 	}
 
-	/* 読み込みを止める */
+	/* 読み込みを止めて一時停止する */
 	public void stop() {
 		banner.stopLoading();
+		banner.onPause();
 	}
 
-	/* 広告を読み直す */
+	/* 再開して広告を読み直す */
 	public void start() {
+		banner.onResume();
 		banner.startView();
 	}
 
