@@ -98,7 +98,7 @@ class Handler(BaseHTTPRequestHandler):
             with LOCK:
                 mine = [status(n, name, text) for n, (name, text) in enumerate(TWEETS, 1)
                         if name == q.get("screen_name")]
-            self.send(200, json.dumps(mine[::-1]), "application/json")
+            self.send(200, json.dumps(mine[::-1], ensure_ascii=False), "application/json; charset=UTF-8")
         else:
             self.send(404, "not found", "text/plain")
 
