@@ -3,7 +3,6 @@ package torranix.appliking.com.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -25,18 +24,13 @@ public class NewsListAdapter extends ArrayAdapter<NewsListItemModel> {
 	public String month = "";
 	public String day = "";
 
-	private int resource;
-
 	public NewsListAdapter(Context context, int resource, List<NewsListItemModel> items) {
-		super(context, resource, items);
-		this.resource = resource;
+		super(context, resource, R.id.newsListTitle, items);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(getContext()).inflate(resource, parent, false);
-		}
+		convertView = super.getView(position, convertView, parent);
 		NewsListItemModel item = getItem(position);
 		((TextView) convertView.findViewById(R.id.newsListTitle)).setText(item.title);
 		((TextView) convertView.findViewById(R.id.newsListDescription)).setText(item.description);
