@@ -66,8 +66,7 @@ public class CategoryActivityTest {
 	public void failedLoadShowsErrorDialog() throws Exception {
 		Wait.offline(true);
 		CategoryActivity activity = Robolectric.setupActivity(CategoryActivity.class);
-		AlertDialog dialog = Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
-				? null : ShadowAlertDialog.getLatestAlertDialog());
+		AlertDialog dialog = Wait.alert();
 		assertEquals(activity.getString(R.string.twitter_send_ng), shadowOf(dialog).getMessage());
 	}
 }

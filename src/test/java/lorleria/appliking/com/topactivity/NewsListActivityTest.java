@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import torranix.appliking.com.adapter.NewsListAdapter;
 import torranix.appliking.com.itemmodel.NewsListItemModel;
@@ -108,8 +106,7 @@ public class NewsListActivityTest {
 	public void failedLoadShowsErrorDialog() throws Exception {
 		Wait.offline(true);
 		NewsListActivity activity = start();
-		AlertDialog dialog = Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
-				? null : ShadowAlertDialog.getLatestAlertDialog());
+		AlertDialog dialog = Wait.alert();
 		assertNotNull(dialog);
 		assertEquals(activity.getString(R.string.twitter_send_ng), shadowOf(dialog).getMessage());
 	}

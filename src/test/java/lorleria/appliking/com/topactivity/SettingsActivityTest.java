@@ -43,8 +43,7 @@ public class SettingsActivityTest {
 		pass.onEditorAction(EditorInfo.IME_ACTION_GO);
 		ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.twitter_connect), shadowOf(progress).getMessage());
-		AlertDialog dialog = Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
-				? null : ShadowAlertDialog.getLatestAlertDialog());
+		AlertDialog dialog = Wait.alert();
 		assertFalse(progress.isShowing());
 		assertEquals(password, Preference.getString(activity, "p_twitter_pass"));
 		return shadowOf(dialog).getMessage().toString();

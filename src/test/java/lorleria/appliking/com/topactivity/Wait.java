@@ -2,7 +2,11 @@ package lorleria.appliking.com.topactivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -21,6 +25,12 @@ class Wait {
 			value = result.call();
 		}
 		return value;
+	}
+
+	/* The alert dialog that follows a progress dialog. */
+	static AlertDialog alert() throws Exception {
+		return until(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog
+				? null : ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	/* Routes HTTP through a closed port, as if the stand-in server were down. */
