@@ -153,6 +153,8 @@ public class CategoryActivity extends Activity implements Runnable{
 		@Override
 		public void handleMessage(Message msg) 
 		{	
+			// 破棄済みの画面(回転・終了)のダイアログには触れない
+			if( destroy ) return;
 			// state() false means no error was recorded by connect during run.
 			if( !connect.state() ) {
 			
@@ -225,11 +227,13 @@ public class CategoryActivity extends Activity implements Runnable{
     	}		
 	}
 	
+    private boolean destroy = false;
     @Override
     protected void onDestroy() {
     	if( adview != null ){
     		adview.destroy();
     	}		
+    	destroy = true;
         super.onDestroy();
     }
         

@@ -31,6 +31,8 @@ public class LorleRiaActivity extends Activity implements Runnable {
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			// 戻るキーで閉じられた後はニュース一覧を開かない
+			if (isFinishing()) return;
 			if (connect.state() == false) {
 				setProgressBarIndeterminateVisibility(false);
 				Intent intent = new Intent(LorleRiaActivity.this, NewsListActivity.class);

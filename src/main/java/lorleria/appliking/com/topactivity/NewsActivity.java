@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,9 +12,6 @@ import android.widget.LinearLayout;
 import torranix.appliking.com.lib.AdView;
 import torranix.appliking.com.lib.ImageButtonEx;
 import torranix.appliking.com.lib.WebViewEx;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class NewsActivity extends Activity {
 
@@ -109,6 +107,8 @@ public class NewsActivity extends Activity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		// 3秒以内に戻ったので破棄の予約を取り消す
+		timer.removeCallbacks(task);
     	
     	if( adview != null ){
     		adview.start();
@@ -118,6 +118,8 @@ public class NewsActivity extends Activity {
     private WebViewEx thisweb;
     private boolean change = false;
     private boolean destroy = false;
+    private Handler timer = new Handler();
+    private Runnable task;
 	@Override
     protected void onStop() {
         super.onStop();
@@ -127,7 +129,7 @@ public class NewsActivity extends Activity {
         destroy = false;
         
         // 3秒以内に破棄されなければWebViewを破棄して終了する
-    	TimerTask task = new TimerTask()
+    	task = new Runnable()
     	{
     	    @Override
     	    public void run()
@@ -141,11 +143,11 @@ public class NewsActivity extends Activity {
     	};
 
     	// If onDestroy has not run within 3*1000 = 3000 ms of onStop, the WebView held in thisweb
-    	// is destroyed and the activity finishes.
-    	new Timer().schedule(task, 3*1000);
+    	// is destroyed and the activity finishes, on the main thread.
+    	timer.postDelayed(task, 3*1000);
     	
-    	// thisweb is assigned after scheduling, and the 3 second delay means it is set before the
-    	// task reads it.
+    	// thisweb is assigned after scheduling; the task runs on this thread later, so it is set
+    	// before the task reads it.
     	thisweb = webView;
 
     }

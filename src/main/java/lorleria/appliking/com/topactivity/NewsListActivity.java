@@ -169,6 +169,8 @@ public class NewsListActivity extends Activity implements Runnable {
     private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// 破棄済みの画面(回転・終了)のダイアログには触れない
+			if(destroy) return;
 			if(connect.state()){
 		    	// Alert
 		    	AlertDialog.Builder ab=new AlertDialog.Builder( NewsListActivity.this );
@@ -224,11 +226,13 @@ public class NewsListActivity extends Activity implements Runnable {
     	 }
     }
 
+	private boolean destroy = false;
 	@Override
 	protected void onDestroy() {
 	    if( adview != null) {
 	    	adview.destroy();
 	    }
+	    destroy = true;
 		super.onDestroy();
 	}
 }

@@ -145,6 +145,8 @@ public class SettingsActivity extends Activity implements Runnable {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// 破棄済みの画面(回転・終了)には何もしない
+			if(destroy) return;
 			if(mode==0){
 				tid.setFocusable(true);
 				tid.setFocusableInTouchMode(true);
@@ -193,7 +195,8 @@ public class SettingsActivity extends Activity implements Runnable {
 		if(oldid.equals(id) && oldpass.equals(pass)) return;
 		
 		Preference.setString(this, this.getString(R.string.p_twitter_id), id);
-		Preference.setString(this, this.getString(R.string.p_twitter_pass), pass);
+		// パスワードは保存しない(サインインで得たトークンだけを残す)
+		Preference.setString(this, this.getString(R.string.p_twitter_pass), "");
 	}
 
     @Override
@@ -211,11 +214,13 @@ public class SettingsActivity extends Activity implements Runnable {
     	 }
     }
 
+	private boolean destroy = false;
 	@Override
 	protected void onDestroy() {
         if( adview != null) {
         	adview.destroy();
         }
+        destroy = true;
 		super.onDestroy();
 	}
 }

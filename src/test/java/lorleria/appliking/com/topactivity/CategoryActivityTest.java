@@ -2,6 +2,7 @@ package lorleria.appliking.com.topactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
@@ -68,5 +72,19 @@ public class CategoryActivityTest {
 		CategoryActivity activity = Robolectric.setupActivity(CategoryActivity.class);
 		AlertDialog dialog = Wait.alert();
 		assertEquals(activity.getString(R.string.twitter_send_ng), shadowOf(dialog).getMessage());
+	}
+
+	/* Rotated while loading: only the new screen shows the error, none on the old one's window. */
+	@Test
+	public void rotatedWhileLoadingShowsErrorOnNewScreenOnly() throws Exception {
+		Wait.offline(true);
+		ActivityController<CategoryActivity> screen = Robolectric.buildActivity(CategoryActivity.class).create();
+		screen.recreate();
+		AlertDialog dialog = Wait.alert();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+		// Both screens' progress dialogs and the new screen's error.
+		assertEquals(3, ShadowDialog.getShownDialogs().size());
 	}
 }

@@ -1,12 +1,15 @@
 package lorleria.appliking.com.topactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.After;
@@ -54,5 +57,16 @@ public class LorleRiaActivityTest {
 		assertEquals(activity.getString(R.string.twitter_send_ng), shadowOf(dialog).getMessage());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Wait.until(() -> activity.isFinishing());
+	}
+
+	@Test
+	public void backDuringLogoDoesNotReopenTheApp() throws Exception {
+		LorleRiaActivity activity = Robolectric.setupActivity(LorleRiaActivity.class);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

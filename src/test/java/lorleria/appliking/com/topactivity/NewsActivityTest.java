@@ -1,16 +1,21 @@
 package lorleria.appliking.com.topactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import torranix.appliking.com.lib.WebViewEx;
 
@@ -19,10 +24,14 @@ public class NewsActivityTest {
 
 	private static final String URL = "http://localhost:8765/article?cat=0&n=3";
 
-	private NewsActivity start() {
+	private ActivityController<NewsActivity> screen() {
 		Intent intent = new Intent().putExtra("title", "国内ニュース 4").putExtra("url", URL)
 				.putExtra("twitter", "http://t.example/4").putExtra("hash", "#lorleria");
-		return Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(NewsActivity.class, intent).setup();
+	}
+
+	private NewsActivity start() {
+		return screen().get();
 	}
 
 	@Test
@@ -52,5 +61,24 @@ public class NewsActivityTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertTrue(shadowOf(web).wasDestroyCalled());
 		assertTrue(activity.isFinishing());
+	}
+
+	/* Stopped for 3 s the screen closes, on the main thread; back within 3 s it stays. */
+	@Test
+	public void stopTimerClosesOnMainThreadUnlessRestartedInTime() throws Exception {
+		ActivityController<NewsActivity> screen = screen();
+		WebViewEx web = (WebViewEx) screen.get().findViewById(R.id.webView);
+		screen.pause().stop().restart().start().resume();
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertFalse(shadowOf(web).wasDestroyCalled());
+		assertFalse(screen.get().isFinishing());
+
+		screen.pause().stop();
+		Thread.sleep(3500);
+		assertFalse(shadowOf(web).wasDestroyCalled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(shadowOf(web).wasDestroyCalled());
+		assertTrue(screen.get().isFinishing());
 	}
 }

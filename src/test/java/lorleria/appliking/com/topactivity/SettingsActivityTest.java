@@ -45,7 +45,7 @@ public class SettingsActivityTest {
 		assertEquals(activity.getString(R.string.twitter_connect), shadowOf(progress).getMessage());
 		AlertDialog dialog = Wait.alert();
 		assertFalse(progress.isShowing());
-		assertEquals(password, Preference.getString(activity, "p_twitter_pass"));
+		assertEquals("", Preference.getString(activity, "p_twitter_pass"));
 		return shadowOf(dialog).getMessage().toString();
 	}
 
@@ -73,7 +73,7 @@ public class SettingsActivityTest {
 
 		pass.setText("kaku-pass");
 		activity.findViewById(R.id.settingsHintButton).performClick();
-		assertEquals("kaku-pass", Preference.getString(activity, "p_twitter_pass"));
+		assertEquals("", Preference.getString(activity, "p_twitter_pass"));
 		assertEquals(AppDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		activity.findViewById(R.id.modoru).performClick();
