@@ -107,7 +107,8 @@ class Handler(BaseHTTPRequestHandler):
         length = int(self.headers.get("Content-Length", "0"))
         form = {k: v[0] for k, v in parse_qs(self.rfile.read(length).decode("utf-8")).items()}
         if url.path == "/oauth/access_token":
-            name, account = form.get("x_auth_username", ""), DATA["accounts"].get(form.get("x_auth_username", ""))
+            name = form.get("x_auth_username", "")
+            account = DATA["accounts"].get(name)
             if form.get("x_auth_mode") != "client_auth" or not account or account["password"] != form.get("x_auth_password"):
                 return self.send(401, "Invalid user name or password", "text/plain")
             token = "%d-%s" % (account["id"], secrets.token_hex(12))

@@ -14,6 +14,7 @@ import torranix.appliking.com.itemmodel.NewsListItemModel;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.List;
 
 /* ニュース一覧：タイトル、説明、時刻、サムネイル、今日の記事に NEW */
@@ -23,6 +24,9 @@ public class NewsListAdapter extends ArrayAdapter<NewsListItemModel> {
 	public String year = "";
 	public String month = "";
 	public String day = "";
+
+	// 取得済みのサムネイル (URL → 画像)。行を作り直すたびに取得し直さない
+	private final HashMap<String, Bitmap> thumbnails = new HashMap<String, Bitmap>();
 
 	public NewsListAdapter(Context context, int resource, List<NewsListItemModel> items) {
 		super(context, resource, R.id.newsListTitle, items);
@@ -39,8 +43,13 @@ public class NewsListAdapter extends ArrayAdapter<NewsListItemModel> {
 
 		final ImageView image = (ImageView) convertView.findViewById(R.id.newsListImage);
 		final String thumbnail = item.thumbnail;
-		image.setImageDrawable(null);
 		image.setTag(thumbnail);
+		Bitmap fetched = thumbnails.get(thumbnail);
+		if (fetched != null) {
+			image.setImageBitmap(fetched);
+			return convertView;
+		}
+		image.setImageDrawable(null);
 		// サムネイルは別スレッドで取得し、行が使い回されていなければ表示
 		new Thread(new Runnable() {
 			public void run() {
@@ -50,6 +59,7 @@ public class NewsListAdapter extends ArrayAdapter<NewsListItemModel> {
 					in.close();
 					image.post(new Runnable() {
 						public void run() {
+							thumbnails.put(thumbnail, bitmap);
 							if (thumbnail.equals(image.getTag())) {
 								image.setImageBitmap(bitmap);
 							}
