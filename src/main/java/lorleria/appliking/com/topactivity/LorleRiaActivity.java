@@ -40,7 +40,7 @@ public class LorleRiaActivity extends Activity implements Runnable {
 				CategoryParser item = new CategoryParser();
 				CategoryModel top = item.parse(save);
 				// Takes the first category; an empty category list throws here.
-				CategoryItemModel category = (CategoryItemModel)top.getAllItemList().get(0);
+				CategoryItemModel category = top.getAllItemList().get(0);
 				intent.putExtra("title",    category.title);
 				intent.putExtra("color",    category.color);
 				intent.putExtra("url",      category.url);

@@ -91,8 +91,7 @@ public class NewsListActivity extends Activity implements Runnable {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		    @Override
 		    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ListView listView = (ListView) parent;
-				NewsListItemModel item = (NewsListItemModel) listView.getItemAtPosition(position);
+				NewsListItemModel item = (NewsListItemModel) parent.getItemAtPosition(position);
 				// ニュース画面へ
 				Intent it = new Intent(NewsListActivity.this, NewsActivity.class);
 
@@ -184,7 +183,7 @@ public class NewsListActivity extends Activity implements Runnable {
 			}else{
 				if(moreFlag){
 					for (int i = 0; i < model.getAllItemList().size(); i++) {
-						adapter.add((NewsListItemModel) model.getAllItemList().get(i));
+						adapter.add(model.getAllItemList().get(i));
 					}
 					if(model.getAllItemList().size()!=25){
 						listView.removeFooterView(more);

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -184,13 +183,8 @@ public class SettingsActivity extends Activity implements Runnable {
     }
 	
 	private void saveText(){
-		SpannableStringBuilder editableText;
-		
-		editableText = (SpannableStringBuilder) tid.getText();
-		id = editableText.toString();
-		
-		editableText = (SpannableStringBuilder) tpass.getText();
-		pass = editableText.toString();
+		id = tid.getText().toString();
+		pass = tpass.getText().toString();
 		
 		if(oldid.equals(id) && oldpass.equals(pass)) return;
 		

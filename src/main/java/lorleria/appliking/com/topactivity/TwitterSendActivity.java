@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -62,9 +61,7 @@ public class TwitterSendActivity extends Activity {
 		text.addTextChangedListener(new TextWatcher(){
 			@Override
 			public void afterTextChanged(Editable s) {
-				SpannableStringBuilder editableText = (SpannableStringBuilder) text.getText();
-				
-				setRest(editableText.length());
+				setRest(text.getText().length());
 			}
 
 			@Override
@@ -86,8 +83,7 @@ public class TwitterSendActivity extends Activity {
 		button.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
-				SpannableStringBuilder editableText = (SpannableStringBuilder) text.getText();
-				String sendText = editableText.toString();
+				String sendText = text.getText().toString();
 				
 				String token = Preference.getString(TwitterSendActivity.this,"twitter_token");
 				String tokens = Preference.getString(TwitterSendActivity.this,"twitter_tokens");
