@@ -37,8 +37,8 @@ public class LorleRiaActivity extends Activity implements Runnable {
 				setProgressBarIndeterminateVisibility(false);
 				Intent intent = new Intent(LorleRiaActivity.this, NewsListActivity.class);
 				String save = Preference.getString(LorleRiaActivity.this, getString(R.string.l_category));
-				CategoryParser item = new CategoryParser();
-				CategoryModel top = item.parse(save);
+				CategoryParser parser = new CategoryParser();
+				CategoryModel top = parser.parse(save);
 				// Takes the first category; an empty category list throws here.
 				CategoryItemModel category = top.getAllItemList().get(0);
 				intent.putExtra("title",    category.title);
@@ -99,10 +99,10 @@ public class LorleRiaActivity extends Activity implements Runnable {
 			if (xml != null && xml.equals("") == false) {
 				Preference.setString(this, getString(R.string.l_category), xml);
 				CategoryParser parser = new CategoryParser();
-				CategoryModel category = parser.parse(xml);
+				CategoryModel model = parser.parse(xml);
 				// A missing or non-numeric adstyle throws here and is caught as a failure, even
 				// though the XML is already saved above.
-				Preference.setInt(this, "adnum", Integer.parseInt(category.adstyle));
+				Preference.setInt(this, "adnum", Integer.parseInt(model.adstyle));
 			} else {
 				connect.error();
 			}
